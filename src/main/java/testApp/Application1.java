@@ -109,12 +109,13 @@ public class Application1 {
      ServerStartUP.HMCombinedColumns.put("dbnt_dtl_desc".toUpperCase(),new String[]{"dbnt_dtl_desc_1","dbnt_dtl_desc_2"});
 
      OracleDataSource dbSrc = new OracleConnectionPoolDataSource();
-     String DBURL="jdbc:oracle:thin:@127.0.0.27:1521:UTF8";
+     String DBURL=System.getProperty("DBURL","jdbc:oracle:thin:@127.0.0.27:1521:UTF8");
      dbSrc.setURL(DBURL);
      dbSrc.setPassword("CHANGE_ME");
      dbSrc.setUser("dbuser");
      DatabaseX db = new DatabaseX(dbSrc, new OracleEncoder());
      TableInterface tblCenter = new CommonTable("buyer_maker" , db, "bymkr_seq");
+     TableInterface tblDebitNote = new CommonTable("debitnote_detail" , db, "dbnt_dtl_seq");
 
      tblCenter.SQL2Records("select * from buyer_maker  order by bymkr_seq"
                            , 5, 10);
@@ -125,7 +126,7 @@ public class Application1 {
      Record recTestCompany = (Record) tblCenter.SQL2Records(
          "select * from company4bank where company_code='L'").get(0);
      System.out.println(recTestCompany.toString());
-     Vector vctTest = tblCenter.SQL2Records(
+     Vector vctTest = tblDebitNote.SQL2Records(
          "select dbnt_dtl_seq,dbnt_dtl_desc,dbnt_dtl_desc_1,dbnt_dtl_desc_2 from debitnote_detail where dbnt_dtl_seq=1943");
     Record recTest = (Record)vctTest.get(0);
      System.out.println(recTest.toString());
@@ -231,7 +232,7 @@ public class Application1 {
                  "                  VNYCHOL1107     Y74M0369-V                                    \n"+
                  "                  VNYCHOL1107     Y74W2310-V                                    \n"+
                  "                  YCHOL112007     Y74W2310-IN                                   \n");
-    tblCenter.updateRecord(recTest);
+    tblDebitNote.updateRecord(recTest);
     HashMap hmCenters = new HashMap();
     HashMap hm = new HashMap();
     hmCenters.put("cen_code","001");

@@ -1,0 +1,38 @@
+package text_report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.StringWriter;
+
+import org.junit.Test;
+
+public class TextPrinterTaskTest {
+
+	@Test
+	public void reportLongerThanAPageRepeatsHeaderAndFixedRowsAndBreaksAtTheFooter() throws Exception {
+		TextPrinterTask task = new TextPrinterTask(8, 30);
+		task.setHeader(new TextRow(30, "ITEM      QTY\n--------------", 0, 0));
+		task.setFooter(new TextRow(30, "(continued)", 0, 0));
+		task.addFixedFieldOfEachPaper(new TextRow(10, "ACME", 20, 0, true));
+		TextRow content = new TextRow(30, "", 0, 0);
+		for (int i = 1; i <= 18; i++)
+			content.addBlock(new TextRow(30, "item " + i, 0, 0));
+		task.setContent(content);
+		task.setEndBuffer(new TextRow(30, "TOTAL", 0, 0));
+		StringWriter out = new StringWriter();
+		task.doWrite(out);
+
+		String[] lines = out.toString().split("\n");
+		assertEquals(30, lines.length);
+		for (int page = 0; page < 4; page++) {
+			assertEquals("ITEM      QTY       ACME", lines[page * 8].trim());
+			assertEquals("item " + (page * 5 + 1), lines[page * 8 + 2].trim());
+		}
+		for (int page = 0; page < 3; page++)
+			assertEquals("(continued)", lines[page * 8 + 7].trim());
+		assertEquals("item 18", lines[28].trim());
+		assertEquals("TOTAL", lines[29].trim());
+		assertTrue(lines[29].length() == 30);
+	}
+}

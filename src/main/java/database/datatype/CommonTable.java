@@ -80,7 +80,7 @@ public class CommonTable implements TableInterface {
 		String sql = null;
 		try {
 			con = db.getConnection();
-			HashMap hmWidth = getColumnWidths(con);
+			HashMap hmWidth = null;
 			StringBuffer setPart = new StringBuffer();
 			for (int i = 0; i < rec.getFieldName().size(); i++) {
 				String name = (String) rec.getFieldName().get(i);
@@ -91,6 +91,8 @@ public class CommonTable implements TableInterface {
 					appendSet(setPart, name, rec.get(i));
 					continue;
 				}
+				if (hmWidth == null)
+					hmWidth = getColumnWidths(con);
 				String rest = rec.get(i) == null ? "" : rec.get(i).toString();
 				for (int j = 0; j <= subColumns.length; j++) {
 					String col = j == 0 ? name : subColumns[j - 1];

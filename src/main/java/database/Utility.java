@@ -178,7 +178,7 @@ public class Utility {
 								sbDataRows.append("null");
 							} else {
 								sbDataRows.append("\"");
-								sbDataRows.append(MiscFunc.Replace(obj.toString(), "\"", "''"));
+								sbDataRows.append(MiscFunc.Replace(escapeScript(MiscFunc.Replace(obj.toString(), "\"", "''")), "\n", "\\n"));
 								sbDataRows.append("\"");
 							}
 						} else if ("DATE".equals(typeStr)) {
@@ -186,7 +186,7 @@ public class Utility {
 								sbDataRows.append("null");
 							} else {
 								sbDataRows.append("\"");
-								sbDataRows.append(dateFormat.format(obj));
+								sbDataRows.append(((DateFormat) dateFormat.clone()).format(obj));
 								sbDataRows.append("\"");
 							}
 						} else {// NUMBER
@@ -327,11 +327,12 @@ public class Utility {
 				} else {
 					if (obj instanceof Timestamp) {
 						sbDataRows.append("\"");
-						sbDataRows.append(dateFormat.format(obj));
+						sbDataRows.append(((DateFormat) dateFormat.clone()).format(obj));
 						sbDataRows.append("\"");
 					} else {
 						sbDataRows.append("\"");
 						String orgStr = obj.toString();
+						orgStr = escapeScript(orgStr);
 						orgStr = MiscFunc.Replace(orgStr, "\"", "''");
 						orgStr = MiscFunc.Replace(orgStr, "\n", "</br>");// replace new line with </br>
 						sbDataRows.append(orgStr);
@@ -369,5 +370,11 @@ public class Utility {
 
 		return result.toString();
 
+	}
+
+	static String escapeScript(String str) {
+		str = MiscFunc.Replace(str, "\\", "\\\\");
+		str = MiscFunc.Replace(str, "\r", "\\r");
+		return MiscFunc.Replace(str, "</", "<\\/");
 	}
 }

@@ -105,8 +105,8 @@ public class TextPrinterTask {
                 outputTextBuffer.addBlock(tempRow);
             } else {
                 tempRow.bgnRow += currentPageLines;
-                if (footerBuffer.isRowPositionFixed()) {
-                    if (tempRow.bgnRow + tempRow.lines == footerBuffer.bgnRow) {
+                if (footerBuffer != null && footerBuffer.isRowPositionFixed()) {
+                    if (tempRow.bgnRow + tempRow.lines == footerBuffer.bgnRow || tempRow.bgnRow + tempRow.lines + nextRowLines(buff, i) > footerBuffer.bgnRow) {
                         footerAdded = true;
                         tempRow.bgnRow += pageSize * pageCount;
                         TextRow tempFooterRow = (TextRow)MiscFunc.deepCopy(footerBuffer);
@@ -122,7 +122,7 @@ public class TextPrinterTask {
                         continue;
                     }
                 } else
-                if (tempRow.bgnRow + tempRow.lines == maxRow - footerBuffer.bgnRow - footerBuffer.lines) {
+                if (footerBuffer != null && (tempRow.bgnRow + tempRow.lines == maxRow - footerBuffer.bgnRow - footerBuffer.lines || tempRow.bgnRow + tempRow.lines + nextRowLines(buff, i) > maxRow - footerBuffer.bgnRow - footerBuffer.lines)) {
                     footerAdded = true;
                     tempRow.bgnRow += pageSize * pageCount;
                     currentPageLines += tempRow.lines;
@@ -157,6 +157,16 @@ public class TextPrinterTask {
             outputTextBuffer.addBlock(endBuffer);
         }
         return outputTextBuffer.getBuffer();
+    }
+
+    protected int nextRowLines(List buff, int i) {
+        for (int j = i + 1; j < buff.size(); j++) {
+            TextBuffer next = (TextBuffer)buff.get(j);
+            if (!(next instanceof TextRow) || !((TextRow)next).isRowPositionFixed()) {
+                return next.getBeginRow() + next.getLineCount();
+            }
+        }
+        return 0;
     }
 
     public static void main(String args[]) {

@@ -90,7 +90,12 @@ public class CommonTableTest {
 
 	@Test
 	public void extStoreFromAPageOfAQuery() throws Exception {
+		CommonTable table = new CommonTable("buyer_maker", db, "bymkr_seq");
+		Record rec = (Record) table.SQL2Records("select * from buyer_maker where bymkr_seq=6").get(0);
+		rec.set("cen_name", "Hsinchu\\North\r\nDistrict");
+		table.updateRecord(rec);
 		String store = Utility.sql2ExtDataStore(db, "testStore", PAGE_SQL, 5, 3);
+		assertTrue(store.indexOf("\"Hsinchu\\\\North\\r\\nDistrict\"") != -1);
 		assertTrue(store.startsWith("var testStore=new Ext.data.Store("));
 		assertTrue(store.indexOf("total_rowcount:12") != -1);
 		assertTrue(store.indexOf("Kowloon") != -1);
@@ -105,6 +110,9 @@ public class CommonTableTest {
 		String store = Utility.sql2ExtDataStore("testStore", page);
 		assertTrue(store.indexOf("data:[[\"1\",\"001\",\"Taipei\"],\n[\"2\",\"002\",\"Hong Kong\"]]") != -1);
 		assertTrue(store.indexOf("total_rowcount:12") != -1);
+		((Record) page.get(0)).set("cen_name", "Taipei\\North\r\nDistrict");
+		store = Utility.sql2ExtDataStore("testStore", page);
+		assertTrue(store.indexOf("\"Taipei\\\\North\\r</br>District\"") != -1);
 		try {
 			Utility.sql2ExtDataStore("testStore", new DataVector());
 			fail("an empty DataVector must be refused");

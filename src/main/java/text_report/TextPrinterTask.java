@@ -125,7 +125,7 @@ public class TextPrinterTask {
                 if (footerBuffer != null && (tempRow.bgnRow + tempRow.lines == maxRow - footerBuffer.bgnRow - footerBuffer.lines || tempRow.bgnRow + tempRow.lines + nextRowLines(buff, i) > maxRow - footerBuffer.bgnRow - footerBuffer.lines)) {
                     footerAdded = true;
                     tempRow.bgnRow += pageSize * pageCount;
-                    currentPageLines += tempRow.lines;
+                    currentPageLines = tempRow.bgnRow - pageSize * pageCount + tempRow.lines;
                     TextRow tempFooterRow = (TextRow)MiscFunc.deepCopy(footerBuffer);
                     tempFooterRow.bgnRow += pageSize * pageCount + currentPageLines;
                     tempRow.setID(String.valueOf(addCount++));

@@ -40,25 +40,26 @@ public class TextPrinterTaskTest {
 	public void rowThatWouldCrossTheFooterGoesToTheNextPageAndNoFooterIsNeeded() throws Exception {
 		TextRow content = new TextRow(30, "", 0, 0);
 		for (int i = 1; i <= 5; i++)
-			content.addBlock(new TextRow(30, "item " + i + "\n  note " + i, 0, 0));
-		TextPrinterTask task = new TextPrinterTask(8, 30);
+			content.addBlock(new TextRow(30, "item " + i + "\n  note " + i, 0, 1));
+		TextPrinterTask task = new TextPrinterTask(10, 30);
 		task.setHeader(new TextRow(30, "ITEM\n----", 0, 0));
 		task.setContent(content);
 		StringWriter out = new StringWriter();
 		task.doWrite(out);
-		assertEquals(12, out.toString().split("\n").length);
+		assertEquals(17, out.toString().split("\n").length);
 
-		task = new TextPrinterTask(8, 30);
+		task = new TextPrinterTask(10, 30);
 		task.setHeader(new TextRow(30, "ITEM\n----", 0, 0));
 		task.setFooter(new TextRow(30, "(continued)", 0, 0));
 		task.setContent(content);
 		out = new StringWriter();
 		task.doWrite(out);
 		String[] lines = out.toString().split("\n");
-		assertEquals("(continued)", lines[6].trim());
-		assertEquals("ITEM", lines[8].trim());
-		assertEquals("item 3", lines[10].trim());
-		assertEquals("note 4", lines[13].trim());
-		assertEquals("item 5", lines[18].trim());
+		assertEquals("note 2", lines[7].trim());
+		assertEquals("(continued)", lines[8].trim());
+		assertEquals("ITEM", lines[10].trim());
+		assertEquals("item 3", lines[13].trim());
+		assertEquals("note 4", lines[17].trim());
+		assertEquals("item 5", lines[23].trim());
 	}
 }

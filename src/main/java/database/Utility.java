@@ -28,7 +28,7 @@ public class Utility {
 		try {
 			con = db.getConnection();
 			Statement stm = con.createStatement();
-			ResultSet rs = stm.executeQuery(new StringBuffer().append("select count(*) as row_counts from(").append(sql).append(")").toString());
+			ResultSet rs = stm.executeQuery("select count(*) as row_counts from(" + sql + ")");
 			rs.next();
 			int value2Return = rs.getInt(1);
 			stm.close();
@@ -93,7 +93,7 @@ public class Utility {
 			// is ok
 			if (bgn == 1
 					&& (length == 999 || length == 9999 || length == 99999 || length == 999999 || length == 9999999 || length == 99999999 || length == 999999999)) {
-				System.out.println(new StringBuffer().append("direct get total row count as :").append(length).toString());
+				System.out.println("direct get total row count as :" + length);
 				totalRowCount = length;
 			} else {
 				totalRowCount = Utility.getRowCount(sql, db);
@@ -212,7 +212,7 @@ public class Utility {
 
 			// 增加data
 			result.append("          data:");
-			result.append(new StringBuffer().append("[").append(dataRowsString).append("]").toString());
+			result.append("[" + dataRowsString + "]");
 			result.append(",\n");
 			result.append("          reader:");
 			result.append(sbReaderArr.toString());
@@ -245,7 +245,7 @@ public class Utility {
 				db.freeConnection(con);
 				getConnectioned = false;
 			}
-			ExceptionLog.exp2File(sqe, new StringBuffer().append("the sql to generate reccord is:").append(sql).toString());
+			ExceptionLog.exp2File(sqe, "the sql to generate reccord is:" + sql);
 		} catch (Exception e) {
 			e.printStackTrace();
 
@@ -254,7 +254,7 @@ public class Utility {
 				getConnectioned = false;
 			}
 
-			ExceptionLog.exp2File(e, new StringBuffer().append("the sql to generate reccord is:").append(sql).toString());
+			ExceptionLog.exp2File(e, "the sql to generate reccord is:" + sql);
 		}
 
 		return null;
@@ -354,7 +354,7 @@ public class Utility {
 
 		// 增加data
 		result.append("          data:");
-		result.append(new StringBuffer().append("[").append(dataRowsString).append("]").toString());
+		result.append("[" + dataRowsString + "]");
 		result.append(",\n");
 		result.append("          reader:");
 		result.append(sbReaderArr.toString());

@@ -85,11 +85,11 @@ public class TextRow extends TextColumn {
     }
 
     public void printingCalled(TextPrinterTask task) {
-        System.out.println(new StringBuffer().append("=========put to buffer===").append(idString).append("=======================").toString());
+        System.out.println("=========put to buffer===" + idString + "=======================");
         doPrint2String();
         System.out.println("===============end of put to buffer==========================");
-        System.out.println(new StringBuffer().append(" current row begin at:").append(bgnRow).toString());
-        System.out.println(new StringBuffer().append(" current lines  :").append(lines).toString());
+        System.out.println(" current row begin at:" + bgnRow);
+        System.out.println(" current lines  :" + lines);
     }
 
     public void setID(String idString) {

@@ -19,7 +19,7 @@ public class ExceptionLog {
 			return;
 		try {
 			PrintWriter out = new PrintWriter(new FileWriter(logPath, true));
-			out.println(new StringBuffer().append(new Date()).append(" ").append(msg).toString());
+			out.println(new Date() + " " + msg);
 			exp.printStackTrace(out);
 			out.close();
 		} catch (Exception e) {

@@ -21,7 +21,7 @@ public class SqlLog {
 		try {
 			new File(logDirectory).mkdirs();
 			PrintWriter out = new PrintWriter(new FileWriter(new File(logDirectory, "sql.log"), true));
-			out.println(new StringBuffer().append(new Date()).append(" ").append(sql).toString());
+			out.println(new Date() + " " + sql);
 			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();

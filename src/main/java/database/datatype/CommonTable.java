@@ -52,7 +52,7 @@ public class CommonTable implements TableInterface {
 			return vct;
 		} catch (Exception e) {
 			e.printStackTrace();
-			ExceptionLog.exp2File(e, new StringBuffer().append("the sql to generate reccord is:").append(sql).toString());
+			ExceptionLog.exp2File(e, "the sql to generate reccord is:" + sql);
 			throw e;
 		} finally {
 			if (con != null)
@@ -61,7 +61,7 @@ public class CommonTable implements TableInterface {
 	}
 
 	public DataVector findRecordsByColumns(HashMap hmColumns, String orderBy, boolean desc) throws Exception {
-		StringBuffer sql = new StringBuffer().append("select * from ").append(tableName);
+		StringBuffer sql = new StringBuffer("select * from " + tableName);
 		String link = " where ";
 		Iterator it = hmColumns.keySet().iterator();
 		while (it.hasNext()) {
@@ -108,8 +108,7 @@ public class CommonTable implements TableInterface {
 					wherePart.append(" and ");
 				wherePart.append(pkColumns[i]).append("=").append(db.encoder.encode(rec.get(pkColumns[i])));
 			}
-			sql = new StringBuffer().append("update ").append(tableName).append(" set ").append(setPart)
-					.append(" where ").append(wherePart).toString();
+			sql = "update " + tableName + " set " + setPart + " where " + wherePart;
 			SqlLog.writeLog(sql);
 			Statement stm = con.createStatement();
 			stm.executeUpdate(sql);
@@ -117,7 +116,7 @@ public class CommonTable implements TableInterface {
 			con.commit();
 		} catch (Exception e) {
 			e.printStackTrace();
-			ExceptionLog.exp2File(e, new StringBuffer().append("the sql to update record is:").append(sql).toString());
+			ExceptionLog.exp2File(e, "the sql to update record is:" + sql);
 			if (con != null)
 				con.rollback();
 			throw e;
@@ -147,7 +146,7 @@ public class CommonTable implements TableInterface {
 	private HashMap getColumnWidths(Connection con) throws Exception {
 		HashMap hmWidth = new HashMap();
 		Statement stm = con.createStatement();
-		ResultSet rs = stm.executeQuery(new StringBuffer().append("select * from ").append(tableName).append(" where 1=0").toString());
+		ResultSet rs = stm.executeQuery("select * from " + tableName + " where 1=0");
 		ResultSetMetaData rsmd = rs.getMetaData();
 		for (int i = 1; i <= rsmd.getColumnCount(); i++)
 			hmWidth.put(rsmd.getColumnName(i).toUpperCase(), new Integer(rsmd.getPrecision(i)));

@@ -73,13 +73,12 @@ public class OracleEncoder implements Encoder {
 	public String encode(String s) {
 		if (s == null)
 			return "null";
-		return new StringBuffer().append("'").append(MiscFunc.Replace(s, "'", "''")).append("'").toString();
+		return "'" + MiscFunc.Replace(s, "'", "''") + "'";
 	}
 
 	private String toDate(Date d, String javaFormat, String oracleFormat) {
 		if (d == null)
 			return "null";
-		return new StringBuffer().append("to_date('").append(new SimpleDateFormat(javaFormat).format(d))
-				.append("','").append(oracleFormat).append("')").toString();
+		return "to_date('" + new SimpleDateFormat(javaFormat).format(d) + "','" + oracleFormat + "')";
 	}
 }

@@ -39,9 +39,8 @@ public class DatabaseX extends Database
     {
 
         try {
-            Connection conp = null;
-            conp = getInitConn();
-            if ((conp != null) && ((conp.getAutoCommit() == true)))
+            Connection conp = getInitConn();
+            if (conp != null && conp.getAutoCommit())
                 conp.setAutoCommit(false);
             return conp;
         }

@@ -71,9 +71,7 @@ public class Utility {
 			}
 
 			getConnectioned = true;
-			Statement stm = null;
-
-			stm = con.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_UPDATABLE);
+			Statement stm = con.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_UPDATABLE);
 
 			ResultSet rs = stm.executeQuery(sql);
 
@@ -108,7 +106,6 @@ public class Utility {
 			for (int i = 0; i < rsmd.getColumnCount(); i++) {
 				String colName = rsmd.getColumnName(i + 1);
 				String colType = rsmd.getColumnTypeName(i + 1);
-				rsmd.getPrecision(i + 1);
 				int scale = rsmd.getScale(i + 1);
 				if (sbReaderArrEle.length() > 0)
 					sbReaderArrEle.append(",");
@@ -149,9 +146,8 @@ public class Utility {
 			// The below block is used to generate row data
 			StringBuffer sbDataRows = new StringBuffer();
 			if (rs.next()) {
-				int orgRowCount = totalRowCount;
-				if (bgn > orgRowCount)
-					bgn = orgRowCount;
+				if (bgn > totalRowCount)
+					bgn = totalRowCount;
 
 				rs.absolute(bgn);
 				do {

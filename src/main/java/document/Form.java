@@ -42,7 +42,6 @@ public  class Form extends Applet{
 	{
 		if(StringV.size()>src_row.getColVct().size())
 			return false;
-		src_row.getColVct();
 		Colum xCol = new Colum();
 		for(int i=0;i<src_row.getColVct().size();i++)
 		{

@@ -99,7 +99,7 @@ public class Application1 {
        String combineCol=columns[0];
        String[] subColmn=new String[columns.length-1];
        System.arraycopy(columns,1,subColmn,0,columns.length-1);
-       System.out.println("head is "+combineCol.toString());
+       System.out.println("head is "+combineCol);
        for (int x = 0; x < subColmn.length; x++)
        {
          System.out.print(subColmn[x]+",");

@@ -9,13 +9,9 @@ import util.MiscFunc;
 public class TextColumn
     implements TextBuffer, Serializable {
 
-    public TextColumn(int limitLen, String _setText, int bgn_Col, int bgn_Row) {
-        convBuff = null;
-        hadSplited = false;
-        String setText = null;
+    public TextColumn(int limitLen, String setText, int bgn_Col, int bgn_Row) {
         bgnCol = bgn_Col;
         bgnRow = bgn_Row;
-        setText = _setText;
         char chars[] = setText.toCharArray();
         List strings = new ArrayList();
         blankLine = new char[limitLen];
@@ -24,7 +20,6 @@ public class TextColumn
             blankLine[i] = ' ';
         }
 
-        boolean isRowCreate = false;
         try {
             char tmpString[] = (char[])MiscFunc.deepCopy(blankLine);
             int wordCountEachRow = 0;

@@ -7,7 +7,6 @@ public class TextRow extends TextColumn {
 
     public TextRow(int limitLen, String setText, int bgn_Col, int bgn_Row, boolean isFixRowPosition) {
         super(limitLen, "", bgn_Col, bgn_Row);
-        isRowPositionFixed = false;
         isRowPositionFixed = isFixRowPosition;
         TextColumn orgColumn = new TextColumn(limitLen, setText, 0, 0);
         addBlock(orgColumn);
@@ -52,7 +51,6 @@ public class TextRow extends TextColumn {
         if (hadSplited) {
             return convBuff;
         }
-        super.getBuffer();
         char buf[][] = new char[length][lines];
         for (int i = 0; i < txtBuffers.size(); i++) {
             TextBuffer xbuf = (TextBuffer)txtBuffers.get(i);

@@ -12,7 +12,6 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.sql.Connection;
-import java.util.Hashtable;
 
 import javax.naming.Context;
 import javax.naming.InitialContext;
@@ -75,7 +74,6 @@ public class IniServlet extends HttpServlet {
 
     Context ctx = null;
     try{
-       Hashtable ht=new Hashtable();
        ctx = new InitialContext();
 
        String dataSourceJNDI_Name = getInitParameter("datasource_jndi");

@@ -83,7 +83,7 @@ public class Utility {
 			if (length > 0) {
 				ctrlLength = true;
 			}
-			int xntLength = 0;
+			int cntLength = 0;
 			int totalRowCount = 0;
 			// bgn=1 but total rowCount is same as user want to get
 			// then,don't call the method of getRowCount(sql) again ,just use
@@ -152,10 +152,10 @@ public class Utility {
 				rs.absolute(bgn);
 				do {
 
-					xntLength++;
+					cntLength++;
 
 					if (ctrlLength) {
-						if (xntLength > length) {
+						if (cntLength > length) {
 							break;
 						}
 					}

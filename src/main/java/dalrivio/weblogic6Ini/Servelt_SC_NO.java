@@ -35,17 +35,17 @@ public class Servelt_SC_NO extends HttpServlet {
   }
 
   public void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
-    String pkIS = request.getParameter("kpdata");
-    if (pkIS==null){
+    String depCode = request.getParameter("kpdata");
+    if (depCode==null){
       response.getOutputStream().println(-1);
       response.getOutputStream().close();
       return;
     }
     try{
-      response.getOutputStream().println(getSCno(pkIS));
+      response.getOutputStream().println(getSCno(depCode));
       response.flushBuffer();
-    }catch(SQLException seq){
-      seq.printStackTrace();
+    }catch(SQLException sqe){
+      sqe.printStackTrace();
     }
     response.getOutputStream().close();
 

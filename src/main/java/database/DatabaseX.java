@@ -76,7 +76,7 @@ public class DatabaseX extends Database
 				}
 				else {
 					try {
-					   Thread.currentThread().sleep(10);
+					   Thread.sleep(10);
 					} catch (InterruptedException ex) {
 					}
 				}

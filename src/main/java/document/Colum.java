@@ -10,7 +10,7 @@ public class Colum extends Applet
 {
 	protected int		columWidth = 0;
 	protected String	columContent = "";
-	protected Font 		columFont = new Font("TimeRomans",Font.PLAIN,12);
+	protected Font 		columFont = new Font("TimesRoman",Font.PLAIN,12);
 	protected int 		x=0,y=0;
 	protected FontMetrics fm = null;
 	protected Vector 	cellVct = null;

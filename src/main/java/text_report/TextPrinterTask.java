@@ -8,7 +8,7 @@ import java.util.List;
 import util.MiscFunc;
 
 public class TextPrinterTask {
-    public static String NEXT_PAGE;
+    public static String NEXT_PAGE = "\f";
 
     public TextPrinterTask(int _pageRowCount, int _pageColCount) {
         fiexRows = new ArrayList();
@@ -53,7 +53,7 @@ public class TextPrinterTask {
             }
 
             writer.write(tmpString.toString());
-            writer.write(10);
+            writer.write('\n');
             writer.flush();
         }
 
@@ -196,12 +196,6 @@ public class TextPrinterTask {
 
     public void trimHead(int trimlines) {
         trimHeadLines = trimlines;
-    }
-
-    static  {
-        NEXT_PAGE = new String(new char[] {
-            '\f'
-        });
     }
 
     protected int maxRow;

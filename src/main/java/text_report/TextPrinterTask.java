@@ -69,11 +69,9 @@ public class TextPrinterTask {
         TextRow tempRow = null;
         int pageSize = maxRow;
         int currentPageLines = 0;
-        boolean footerAdded = false;
         int addCount = 0;
         int pageCount = 0;
         for (int i = 1; i < buff.size(); i++) {
-            footerAdded = false;
             if (currentPageLines == 0) {
                 if (headerBuffer != null) {
                     TextRow dupHeadRow = (TextRow)MiscFunc.deepCopy(headerBuffer);
@@ -107,7 +105,6 @@ public class TextPrinterTask {
                 tempRow.bgnRow += currentPageLines;
                 if (footerBuffer != null && footerBuffer.isRowPositionFixed()) {
                     if (tempRow.bgnRow + tempRow.lines == footerBuffer.bgnRow || tempRow.bgnRow + tempRow.lines + nextRowLines(buff, i) > footerBuffer.bgnRow) {
-                        footerAdded = true;
                         tempRow.bgnRow += pageSize * pageCount;
                         TextRow tempFooterRow = (TextRow)MiscFunc.deepCopy(footerBuffer);
                         tempFooterRow.bgnRow += pageSize * pageCount;
@@ -123,7 +120,6 @@ public class TextPrinterTask {
                     }
                 } else
                 if (footerBuffer != null && (tempRow.bgnRow + tempRow.lines == maxRow - footerBuffer.bgnRow - footerBuffer.lines || tempRow.bgnRow + tempRow.lines + nextRowLines(buff, i) > maxRow - footerBuffer.bgnRow - footerBuffer.lines)) {
-                    footerAdded = true;
                     tempRow.bgnRow += pageSize * pageCount;
                     currentPageLines = tempRow.bgnRow - pageSize * pageCount + tempRow.lines;
                     TextRow tempFooterRow = (TextRow)MiscFunc.deepCopy(footerBuffer);

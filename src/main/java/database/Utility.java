@@ -145,6 +145,7 @@ public class Utility {
 
 			// The below block is used to generate row data
 			StringBuffer sbDataRows = new StringBuffer();
+			DateFormat storeDateFormat = (DateFormat) dateFormat.clone();
 			if (rs.next()) {
 				if (bgn > totalRowCount)
 					bgn = totalRowCount;
@@ -182,7 +183,7 @@ public class Utility {
 								sbDataRows.append("null");
 							} else {
 								sbDataRows.append("\"");
-								sbDataRows.append(((DateFormat) dateFormat.clone()).format(obj));
+								sbDataRows.append(storeDateFormat.format(obj));
 								sbDataRows.append("\"");
 							}
 						} else {// NUMBER
@@ -305,6 +306,7 @@ public class Utility {
 
 		// The below block is used to generate row data
 		StringBuffer sbDataRows = new StringBuffer();
+		DateFormat storeDateFormat = (DateFormat) dateFormat.clone();
 		int columnCount = recTest.getFieldName().size();
 
 		for (int i = 0; i < vctRecords.size(); i++) {
@@ -323,7 +325,7 @@ public class Utility {
 				} else {
 					if (obj instanceof Timestamp) {
 						sbDataRows.append("\"");
-						sbDataRows.append(((DateFormat) dateFormat.clone()).format(obj));
+						sbDataRows.append(storeDateFormat.format(obj));
 						sbDataRows.append("\"");
 					} else {
 						sbDataRows.append("\"");
